@@ -1,0 +1,6 @@
+//==========================================================================================
+
+public interface SafeBundle
+{
+	public abstract String [][] getContents();
+}
