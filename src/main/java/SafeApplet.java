@@ -1,5 +1,9 @@
 import java.applet.Applet;
 import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -42,7 +46,7 @@ public class SafeApplet extends Applet
 		{
 			URL	url				= null;
 
-			url	= new URL(this.getCodeBase(), tURLParameter);
+			url	= isStandalone ? new URL(tURLParameter) : new URL(this.getCodeBase(), tURLParameter);
 
 			tCommonController 		= new CommonController(url, tVideoPanel, tInfoPanel);
 			//	1 = play forwards
@@ -165,5 +169,25 @@ public class SafeApplet extends Applet
 	public SafeApplet()
 	{
 		initialize();
+	}
+
+//===================================================================================	
+
+	public static void main(String[] args)
+	{
+		SafeApplet	safeApplet		= new SafeApplet();
+		Frame		frame			= new Frame(VERSION_STRING);
+
+		safeApplet.isStandalone		= true;
+		safeApplet.setPreferredSize(new Dimension(591, 399));
+		safeApplet.init();
+		safeApplet.start();
+		frame.add(safeApplet);
+		frame.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)	{ System.exit(0); }
+		});
+		frame.pack();
+		frame.setVisible(true);
 	}
 }
