@@ -88,7 +88,7 @@ class StreamThread extends Thread
 			{
 				TimedImage timedImage = null;
 
-				Thread.sleep(5);
+				Thread.sleep(Math.max(5, tOldVideoController.getPlayDelay()));
 				
 				timedImage	= tOldVideoController.getFrame(tOldVideoController.getIndexOfLastShownFrame() + tPlayStep);
 				
