@@ -60,27 +60,27 @@ public class StreamPlaybackTest {
 	public void forwardReadsToTheEndWithProgressAndShowsTheLastFrame() throws Exception{
 		tController.streamCommand(CommonController.FORWARD);
 		assertTrue(Frames.waitForDate(tInfoPanel, Frames.date(4)));
+		Thread.sleep(200);	// the progress is hidden just after the last frame is shown
 		assertEquals(Arrays.asList(0, 20, 40, 60, 80, 100, 100), tProgress);
 		assertEquals("", Frames.labels(tInfoPanel).get(1));
+	}
+
+	/** At 300 ms a frame, pFrom still shows after 150 ms, then pTo; a stop keeps pTo. */
+	private void playOneFrameAndStop(int pCommand, int pFrom, int pTo) throws Exception{
+		tController.streamCommand(pCommand);
+		Thread.sleep(150);
+		assertEquals(Frames.date(pFrom), date());
+		assertTrue(Frames.waitForDate(tInfoPanel, Frames.date(pTo)));
+		tController.streamCommand(CommonController.STOP);
+		Thread.sleep(700);
+		assertEquals(Frames.date(pTo), date());
 	}
 
 	@Test
 	public void stopHaltsPlayingAtTheSetSpeedBothWays() throws Exception{
 		tController.setPlayDelay(300);
-		tController.streamCommand(CommonController.PLAY_FORWARD);
-		Thread.sleep(150);
-		assertEquals(Frames.date(0), date());
-		assertTrue(Frames.waitForDate(tInfoPanel, Frames.date(1)));
-		tController.streamCommand(CommonController.STOP);
-		Thread.sleep(700);
-		assertEquals(Frames.date(1), date());
-		tController.streamCommand(CommonController.PLAY_BACK);
-		Thread.sleep(150);
-		assertEquals(Frames.date(1), date());
-		assertTrue(Frames.waitForDate(tInfoPanel, Frames.date(0)));
-		tController.streamCommand(CommonController.STOP);
-		Thread.sleep(700);
-		assertEquals(Frames.date(0), date());
+		playOneFrameAndStop(CommonController.PLAY_FORWARD, 0, 1);
+		playOneFrameAndStop(CommonController.PLAY_BACK, 1, 0);
 	}
 
 }
