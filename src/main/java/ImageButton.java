@@ -129,8 +129,9 @@ public class ImageButton extends Component {  /* class */
    *              button.
    */
     ImageButton( Image imageNew ) {
-        // No waiting here; until the image is loaded, getWidth and getHeight may return -1.
+        // The image is waited for, as in ImageButton(URL), so its width and height are known.
         this();
+        ImageUtilities.waitForImage(imageNew, this);
         image = imageNew;
     }
 
@@ -189,9 +190,10 @@ public class ImageButton extends Component {  /* class */
     public void update( Graphics g ) {
     
         // erzeuge dbImage falls Benötigt
-        if( dbImage == null ) {
+        if( dbImage == null || dbImage.getWidth( this ) != getSize().width
+                || dbImage.getHeight( this ) != getSize().height ) {
             // createImage returns null while the component is not displayable; painting then falls
-            // back to drawing directly. The buffer keeps the size it had at its first update.
+            // back to drawing directly. The buffer is made again when the button's size changes.
             dbImage = createImage ( getSize().width, getSize().height );
         }
 

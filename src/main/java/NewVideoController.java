@@ -50,8 +50,10 @@ public class NewVideoController extends AbstractVideoController {
 						Thread.yield();
 					}catch(InterruptedException ex){
 					}
-				// Clearing the field tells videoStop that the thread has finished.
-				tThread = null;
+				// Clearing the field tells videoStop that the thread has finished; a newer thread's
+				// reference is kept.
+				if( tThread == this )
+					tThread = null;
 			}
 		};
 		tThread.setPriority(Thread.NORM_PRIORITY);
@@ -71,7 +73,8 @@ public class NewVideoController extends AbstractVideoController {
 						Thread.sleep(tPlayDelay < MIN_DELAY ? MIN_DELAY : tPlayDelay);
 					}catch(InterruptedException ex){
 					}
-				tThread = null;
+				if( tThread == this )
+					tThread = null;
 			}
 		};
 		tThread.setPriority(Thread.NORM_PRIORITY);

@@ -231,7 +231,8 @@ public class OldVideoController extends AbstractVideoController {
 			// consumed.
 			while( pOffset > 0 ){
 				long delta = filter.skip(pOffset);
-				if( delta < 0 ){
+				// skip gives 0, not -1, at the end of the stream.
+				if( delta <= 0 ){
 					tEOFFound = true;
 					return null;
 				}else{

@@ -18,7 +18,6 @@ public class StreamControlPanel extends Panel
 	private final ImageButton createImageButton(String filename, int actionCommand)
 	{
 		Image			image			= ImageLoader.loadImage(this.getClass(), filename, 50 * 1024);
-		ImageUtilities.waitForImage(image, this);	// the button's size needs the image's
 		ImageButton	imageButton		= new ImageButton(image);
 
 		imageButton.setBackground(SafeApplet.BACKGROUND_COLOR);

@@ -1,7 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 import org.junit.BeforeClass;
@@ -18,12 +18,7 @@ public class FramePlaybackTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception{
-		int port;
-		try( ServerSocket socket = new ServerSocket(0) ){
-			port = socket.getLocalPort();
-		}
-		CameraServer.main(new String[]{ "" + port, Frames.folder(5).getPath() });
-		tURL = new URL("http://localhost:" + port + "/");
+		tURL = Frames.server(Frames.folder(5));
 	}
 
 	private CommonController controller(){
@@ -67,6 +62,21 @@ public class FramePlaybackTest {
 		controller.streamCommand(CommonController.STOP);
 		Thread.sleep(700);
 		assertEquals(Frames.date(2), Frames.labels(tInfoPanel).get(2));
+	}
+
+	@Test
+	public void stopStillHaltsPlayingAfterAFrameOutlastedTheLastStop() throws Exception{
+		CommonController controller = controller();
+		controller.setPlayDelay(500);
+		synchronized( Frames.field(controller, "tVideoController") ){	// frame 1 takes longer to show than stop waits
+			controller.streamCommand(CommonController.PLAY_FORWARD);
+			Thread.sleep(100);
+			controller.streamCommand(CommonController.PLAY_FORWARD);
+		}
+		Thread.sleep(800);	// the first thread ends after its delay
+		controller.streamCommand(CommonController.STOP);
+		Thread.sleep(2000);
+		assertNotEquals(Frames.date(4), Frames.labels(tInfoPanel).get(2));
 	}
 
 }

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -56,6 +57,16 @@ public class Frames {
 		File file = File.createTempFile("video", ".stream");
 		Files.write(file.toPath(), CameraServer.stream(folder(pCount)));
 		return file;
+	}
+
+	/** Starts the camera server stand-in over pFolder on a free port; returns its root URL. */
+	public static URL server(File pFolder) throws IOException{
+		int port;
+		try( ServerSocket socket = new ServerSocket(0) ){
+			port = socket.getLocalPort();
+		}
+		CameraServer.main(new String[]{ "" + port, pFolder.getPath() });
+		return new URL("http://localhost:" + port + "/");
 	}
 
 	/** A SafeApplet in an applet host whose code base is pStream's folder, with url pStream's name. */

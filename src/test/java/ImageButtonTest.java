@@ -2,12 +2,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Toolkit;
 import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -70,6 +75,28 @@ public class ImageButtonTest {
 		assertEquals(Color.white, painted(14, 20));
 		tButton.setEnabled(false);
 		assertNotEquals(painted(14, 20), painted(15, 20));
+	}
+
+	@Test
+	public void aButtonIsSizedByItsImageWhileTheImageStillLoads() throws Exception{
+		ByteArrayOutputStream gif = new ByteArrayOutputStream();
+		ImageIO.write(tImage, "gif", gif);
+		ImageButton button = new ImageButton(Toolkit.getDefaultToolkit().createImage(gif.toByteArray()));
+		assertEquals(new Dimension(28, 40), button.getPreferredSize());
+	}
+
+	@Test
+	public void aButtonMadeLargerAfterItsFirstPaintIsPaintedWhole(){
+		Frame frame = new Frame();
+		frame.add(tButton);
+		frame.addNotify();
+		tButton.setSize(10, 10);
+		tButton.update(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
+		tButton.setSize(28, 40);
+		BufferedImage image = new BufferedImage(28, 40, BufferedImage.TYPE_INT_RGB);
+		tButton.update(image.getGraphics());
+		frame.dispose();
+		assertEquals(Color.white, new Color(image.getRGB(14, 20)));
 	}
 
 }

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +83,20 @@ public class StreamPlaybackTest {
 		tController.setPlayDelay(300);
 		playOneFrameAndStop(CommonController.PLAY_FORWARD, 0, 1);
 		playOneFrameAndStop(CommonController.PLAY_BACK, 1, 0);
+	}
+
+	@Test(timeout = 10000)
+	public void aFrameBeyondTheEndOfAStreamThatGotShorterShowsNothing() throws Exception{
+		File folder = Frames.folder(4);
+		tController = new CommonController(new URL(Frames.server(folder), "stream"), new VideoPanel(), tInfoPanel);
+		tController.streamCommand(CommonController.REWIND);
+		for( int i = 0; i < 3; i++ )
+			tController.streamCommand(CommonController.STEP_FORWARD);
+		assertEquals(Frames.date(3), date());
+		for( int i = 1; i < 4; i++ )
+			new File(folder, String.format("%010d.jpg", i)).delete();
+		tController.streamCommand(CommonController.STEP_BACK);
+		assertEquals("", date());
 	}
 
 }
