@@ -1,5 +1,6 @@
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLConnection;
 
 //////////////////////////////////////////////////////////////////////////////
 //
@@ -148,9 +149,12 @@ public class CommonController {
         
         try {
             // URLConnection.getContentLength returns -1 when the length is unknown, which equals
-            // UNDEFINED; that case takes the same path as an exception.
+            // UNDEFINED; that case takes the same path as an exception. The stream is closed
+            // again, as only the length is needed.
+            URLConnection connection = url.openConnection();
             videoLength =
-                url.openConnection().getContentLength();
+                connection.getContentLength();
+            connection.getInputStream().close();
         } catch( IOException e ) {
             // nothing ... return value = UNDEFINED
         };

@@ -71,6 +71,8 @@ public class ImageLoader {
             // Any failure is logged and null is returned.
             System.err.println( new StringBuffer().append( "<ImageLoader> exception: " ).append( e ).toString() );
             e.printStackTrace();
+        } finally {
+            try { dataStream.close(); } catch ( Exception e ) { };
         };
         
         return retImg;

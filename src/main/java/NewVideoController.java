@@ -227,7 +227,7 @@ public class NewVideoController extends AbstractVideoController {
 
 	class VideoThread extends Thread {
 
-		protected boolean runningFlag;
+		protected volatile boolean runningFlag;
 
 		public void stopThread(){
 			runningFlag = false;

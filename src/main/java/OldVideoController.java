@@ -234,6 +234,7 @@ public class OldVideoController extends AbstractVideoController {
 				// skip gives 0, not -1, at the end of the stream.
 				if( delta <= 0 ){
 					tEOFFound = true;
+					closeStream(filter);
 					return null;
 				}else{
 					pOffset -= delta;
@@ -241,6 +242,7 @@ public class OldVideoController extends AbstractVideoController {
 			}
 		}catch(IOException ex){
 			debug(ex);
+			closeStream(filter);
 			return null;
 		}
 		return filter;

@@ -78,8 +78,8 @@ public class SafeApplet extends Applet
 
 	public void stop() 
 	{
-		//	0 = stop
-		tCommonController.streamCommand(0);
+		//	0 = stop; there is no controller when the url was malformed
+		if (tCommonController != null)	{ tCommonController.streamCommand(0); }
 		
 		debug("SafeApplet stop()");
 		super.stop();

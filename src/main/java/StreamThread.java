@@ -3,7 +3,7 @@ import java.io.BufferedInputStream;
 class StreamThread extends Thread
 {
 	private int				tPlayStep;
-	private boolean				tStopFlag;
+	private volatile boolean		tStopFlag;
 	private OldVideoController	tOldVideoController;
 
 //===================================================================================	

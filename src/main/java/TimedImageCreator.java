@@ -205,6 +205,7 @@ public static TimedImage getTimedImage(URL url)
 	Date			date      = null;
 	 
 	boolean           isDaylightSavingTime  = false;
+	BufferedInputStream	bufferedInputStream = null;
 	
 	if (url == null)
 	{
@@ -230,7 +231,7 @@ public static TimedImage getTimedImage(URL url)
 
 		frameBuf		= new byte[appLength];
 		
-		BufferedInputStream 	bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream());
+		bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream());
 
 		int offset = 0;
 		while ((frameBuf.length - offset) > 0) 
@@ -249,6 +250,11 @@ public static TimedImage getTimedImage(URL url)
 	catch(java.io.IOException e)
 	{
 		debug(e);
+		return null;
+	}
+	finally
+	{
+		try { bufferedInputStream.close(); } catch (Exception e) {}
 	}
 
 	/////////////////////////////////////////////

@@ -324,7 +324,7 @@ public class VideoPanel extends Panel
         initFields();
         Object o = null;
         tNoImage = ImageLoader.loadImage(getClass(), "nocamera.gif", 50 * 1024);
-        setImage(tNoImage);
+        setImage(aInitialImage);
         setLayout(null);
         tVerEmptyPanel.setBackground(SafeApplet.BACKGROUND_COLOR);
         tHorEmptyPanel.setBackground(SafeApplet.BACKGROUND_COLOR);
