@@ -180,8 +180,8 @@ public class NewVideoController extends AbstractVideoController {
 		while( true ){
 			URL url = getUrlForIndex(result);
 			if( url == null )
-				return -1;
-			if( CommonController.receiveContentLength(url) == -1 ){
+				return UNDEFINED;
+			if( CommonController.receiveContentLength(url) == UNDEFINED ){
 				pMaxEndFrameIndex = result - 1;
 			}else{
 				pStartFrameIndex = result + 1;
@@ -193,7 +193,7 @@ public class NewVideoController extends AbstractVideoController {
 		// The last probe may have been a missing frame, in which case the answer is one below it.
 		URL url = getUrlForIndex(result);
 		if( url != null )
-			result = CommonController.receiveContentLength(url) == -1 ? result - 1 : result;
+			result = CommonController.receiveContentLength(url) == UNDEFINED ? result - 1 : result;
 		return result;
 	}
 

@@ -61,18 +61,18 @@ public class RightControlPanel extends Panel
 		
 		Panel	centerPanel			= new Panel(new BorderLayout());
 		Panel	sliderPanel			= new Panel(new GridLayout(2,1));
-		BorderPanel	speedBorderPanel	= new BorderPanel(languageResource.localize("speed"), 0, 2);
+		BorderPanel	speedBorderPanel	= new BorderPanel(languageResource.localize(LanguageResource.SPEED), 0, 2);
 
 		Panel		speedPanel			= new Panel(new BorderLayout());
 
-		BorderPanel	zoomBorderPanel	= new BorderPanel(languageResource.localize("zoom"), 0, 2);
+		BorderPanel	zoomBorderPanel	= new BorderPanel(languageResource.localize(LanguageResource.ZOOM), 0, 2);
 
 		Panel		zoomPanel			= new Panel(new BorderLayout());
 
-		BorderPanel	flipBorderPanel	= new BorderPanel(languageResource.localize("Flip"), 0, 2);
+		BorderPanel	flipBorderPanel	= new BorderPanel(languageResource.localize(LanguageResource.FLIP), 0, 2);
 
-		tHorizontallyCheckbox		= new Checkbox(languageResource.localize("Flip horizontally"), false);
-		tVerticallyCheckbox			= new Checkbox(languageResource.localize("Flip vertically"), false);
+		tHorizontallyCheckbox		= new Checkbox(languageResource.localize(LanguageResource.FLIP_HORIZONTALLY), false);
+		tVerticallyCheckbox			= new Checkbox(languageResource.localize(LanguageResource.FLIP_VERTICALLY), false);
 
 		centerPanel.setBackground(SafeApplet.BACKGROUND_COLOR);
 		sliderPanel.setBackground(SafeApplet.BACKGROUND_COLOR);
@@ -137,14 +137,14 @@ public class RightControlPanel extends Panel
 		setLayout( new BorderLayout() );
 		add(centerPanel, BorderLayout.NORTH);
     	
-		//	Listeners (stream commands: 7/8 flip horizontally on/off, 9/10 flip vertically on/off)
+		//	Listeners
 		
 		tHorizontallyCheckbox.addItemListener(new ItemListener()
 		{
 			public final void itemStateChanged(ItemEvent e)
 			{
-				if (tHorizontallyCheckbox.getState())		{ handleAction(7);	}
-				else									{ handleAction(8);	}
+				if (tHorizontallyCheckbox.getState())		{ handleAction(CommonController.FLIP_HORIZONTALLY_ON);	}
+				else									{ handleAction(CommonController.FLIP_HORIZONTALLY_OFF);	}
 			}
 		});
 
@@ -152,8 +152,8 @@ public class RightControlPanel extends Panel
 		{
 			public final void itemStateChanged(ItemEvent e)
 			{
-				if (tVerticallyCheckbox.getState())		{ handleAction(9);		}
-				else									{ handleAction(10);		}
+				if (tVerticallyCheckbox.getState())		{ handleAction(CommonController.FLIP_VERTICALLY_ON);		}
+				else									{ handleAction(CommonController.FLIP_VERTICALLY_OFF);		}
 			}
 		});
 

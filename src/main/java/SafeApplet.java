@@ -49,8 +49,7 @@ public class SafeApplet extends Applet
 			url	= isStandalone ? new URL(tURLParameter) : new URL(this.getCodeBase(), tURLParameter);
 
 			tCommonController 		= new CommonController(url, tVideoPanel, tInfoPanel);
-			//	1 = play forwards
-			tCommonController.streamCommand(1);
+			tCommonController.streamCommand(CommonController.REWIND);
 		}
 		catch (MalformedURLException e)
 		{
@@ -78,8 +77,8 @@ public class SafeApplet extends Applet
 
 	public void stop() 
 	{
-		//	0 = stop; there is no controller when the url was malformed
-		if (tCommonController != null)	{ tCommonController.streamCommand(0); }
+		//	there is no controller when the url was malformed
+		if (tCommonController != null)	{ tCommonController.streamCommand(CommonController.STOP); }
 		
 		debug("SafeApplet stop()");
 		super.stop();

@@ -65,13 +65,13 @@ public class StreamControlPanel extends Panel
 		tTopPanel.setBackground(SafeApplet.BACKGROUND_COLOR);
 
 		//	Each button sends its stream command id to the controller
-		tTopPanel.add(createImageButton("play_back_end.gif"  , 	1));
-		tTopPanel.add(createImageButton("play_back_one.gif"  , 	4)); 
-		tTopPanel.add(createImageButton("play_back.gif"      ,     	6));
-		tTopPanel.add(createImageButton("stop.gif"           ,     	0));
-		tTopPanel.add(createImageButton("play_forward.gif"   ,     	5));
-		tTopPanel.add(createImageButton("play_forward_one.gif", 	3)); 
-		tTopPanel.add(createImageButton("play_forward_end.gif",   	2));
+		tTopPanel.add(createImageButton("play_back_end.gif"  , 	CommonController.REWIND));
+		tTopPanel.add(createImageButton("play_back_one.gif"  , 	CommonController.STEP_BACK)); 
+		tTopPanel.add(createImageButton("play_back.gif"      ,     	CommonController.PLAY_BACK));
+		tTopPanel.add(createImageButton("stop.gif"           ,     	CommonController.STOP));
+		tTopPanel.add(createImageButton("play_forward.gif"   ,     	CommonController.PLAY_FORWARD));
+		tTopPanel.add(createImageButton("play_forward_one.gif", 	CommonController.STEP_FORWARD)); 
+		tTopPanel.add(createImageButton("play_forward_end.gif",   	CommonController.FORWARD));
 
 		setLayout( new BorderLayout() );
 		add(tTopPanel, BorderLayout.NORTH);
