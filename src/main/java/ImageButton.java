@@ -335,8 +335,6 @@ public class ImageButton extends Component {  /* class */
 
             };
 
-        } else {
-            return;
         };
 
     }
@@ -439,7 +437,7 @@ public class ImageButton extends Component {  /* class */
    >@param y y coordinate of the point in the component's coordinate system
    */
   public boolean contains( int xCoord, int yCoord )
-    { return( (xCoord >= 0) && (yCoord >= 0) && (xCoord<getSize().width) && (yCoord<getSize().height )) ? true : false; }
+    { return( (xCoord >= 0) && (yCoord >= 0) && (xCoord<getSize().width) && (yCoord<getSize().height )); }
 
     /** can this component get focus? */
     public boolean isFocusTraversable( ) { return true; }

@@ -69,7 +69,7 @@ public class ImageLoader {
 
         } catch ( Exception e ) {
             // Any failure is logged and null is returned.
-            System.err.println( new StringBuffer().append( "<ImageLoader> exception: " ).append( e ).toString() );
+            System.err.println( "<ImageLoader> exception: " + e );
             e.printStackTrace();
         } finally {
             try { dataStream.close(); } catch ( Exception e ) { };

@@ -92,8 +92,6 @@ public class OldVideoController extends AbstractVideoController {
 	 * The field is cleared before the interrupt, so later calls see no running thread.
 	 */
 	private final void stop(){
-		if( tStreamThread == null )
-			return;
 		if( tStreamThread != null ){
 			tStreamThread.stopThread();
 			StreamThread localThread = tStreamThread;
@@ -109,7 +107,6 @@ public class OldVideoController extends AbstractVideoController {
 			pStream.close();
 		}catch(IOException ex){
 		}
-		pStream = null;
 	}
 
 	/**
@@ -206,7 +203,7 @@ public class OldVideoController extends AbstractVideoController {
 	protected long getFrameOffSet(long pIndex){
 		long result = -1;
 		Object o = tHashtable.get(new Long(pIndex));
-		if( o != null && o instanceof Long )
+		if( o instanceof Long )
 			result = ((Long)o).longValue();
 		return result;
 	}

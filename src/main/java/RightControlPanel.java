@@ -164,7 +164,7 @@ public class RightControlPanel extends Panel
 				int	value		= tZoomBar.getValue();
 
 				float	zoomFactor	= 1f;
-				if (value != tZoomBar.getMinimum())	{ zoomFactor = ((float) value / 10f);	}
+				if (value != tZoomBar.getMinimum())	{ zoomFactor = (value / 10f);	}
 
 				tCommonController.setZoomFactor(zoomFactor);
 			} 

@@ -44,9 +44,7 @@ public class SafeApplet extends Applet
 
 		try 
 		{
-			URL	url				= null;
-
-			url	= isStandalone ? new URL(tURLParameter) : new URL(this.getCodeBase(), tURLParameter);
+			URL	url				= isStandalone ? new URL(tURLParameter) : new URL(this.getCodeBase(), tURLParameter);
 
 			tCommonController 		= new CommonController(url, tVideoPanel, tInfoPanel);
 			tCommonController.streamCommand(CommonController.REWIND);

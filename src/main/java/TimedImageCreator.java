@@ -83,21 +83,18 @@ public class TimedImageCreator
 
                      if (frameBufSize == 0)
                      {
-			 if (frameBufSize == 0)
-			 {
 			     if (((framePos = tmpStr.indexOf(tContentLengthString)) >= 0)
                                  && (frameBufPos > framePos + tContentLengthStringLength + 6))
 			     {
 				 try {
 				     String tmp  = new String(tmpBuf, framePos + tContentLengthStringLength, 6);
-                                     frameBufSize  = new Integer(tmp);
+                                     frameBufSize  = Integer.parseInt(tmp);
                                      // calculate length of complete stream
                                      timedImageStreamSize = readLen
-                                         + (long)tContentTypeStringLength
-                                         + (long)frameBufSize;
+                                         + tContentTypeStringLength
+                                         + frameBufSize;
                                  } catch(NumberFormatException e) { frameBufSize = 0; }
                              }
-                        }
                     }
                      else
                     {
@@ -153,12 +150,10 @@ public class TimedImageCreator
             {
                 // kein Byteswapping notwendig auf Intel-PC
                 // Bytes 24- 27 : Unix-Zeit (Sekunden seit 1.1.1970)
-                Integer  intValue = new Integer( ((int)((int)frameBuf[24] & 0xff)) +
-                                                 ((int)((int)frameBuf[25] & 0xff) << 8) +
-                                                 ((int)((int)frameBuf[26] & 0xff) << 16) +
-                                                 ((int)((int)frameBuf[27] & 0xff) << 24) );
-
-                final long unixZeit = intValue.longValue(); 
+                final long unixZeit = (frameBuf[24] & 0xff) +
+                                      ((frameBuf[25] & 0xff) << 8) +
+                                      ((frameBuf[26] & 0xff) << 16) +
+                                      ((frameBuf[27] & 0xff) << 24);
                 // Sekunden seit 1.1.1970
                 if (unixZeit > 0L) 
                 {
@@ -215,15 +210,11 @@ public static TimedImage getTimedImage(URL url)
 	try
 	{
 
-		URLConnection urlConnection			= null;
-		
-		long			appLength64			= 0;
-	 
-		urlConnection	= url.openConnection();
-		appLength64	= urlConnection.getContentLength();
+		URLConnection urlConnection			= url.openConnection();
+		long			appLength64			= urlConnection.getContentLength();
 
 		// validate the length of frame
-		if ((appLength64 <= 0L) || (appLength64 > (long)Integer.MAX_VALUE)) 
+		if ((appLength64 <= 0L) || (appLength64 > Integer.MAX_VALUE)) 
 		{
 		    return null;
 		}
@@ -282,12 +273,10 @@ public static TimedImage getTimedImage(URL url)
 		{
 			// kein Byteswapping notwendig auf Intel-PC
 			// Bytes 24- 27 : Unix-Zeit (Sekunden seit 1.1.1970)
-			Integer  intValue = new Integer( ((int)((int)frameBuf[24] & 0xff)) +
-											((int)((int)frameBuf[25] & 0xff) << 8) +
-											((int)((int)frameBuf[26] & 0xff) << 16) +
-											((int)((int)frameBuf[27] & 0xff) << 24) );
-
-			final long unixZeit = intValue.longValue(); // Sekunden seit 1.1.1970
+			final long unixZeit = (frameBuf[24] & 0xff) +
+								((frameBuf[25] & 0xff) << 8) +
+								((frameBuf[26] & 0xff) << 16) +
+								((frameBuf[27] & 0xff) << 24); // Sekunden seit 1.1.1970
 			if (unixZeit > 0L) date = new Date(unixZeit * 1000L );
 			
 			int laengeUserinfo = frameBuf[41];

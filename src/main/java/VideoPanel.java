@@ -322,7 +322,6 @@ public class VideoPanel extends Panel
         // No layout manager is used, so the two bar strips are placed by setBounds.
         super(null);
         initFields();
-        Object o = null;
         tNoImage = ImageLoader.loadImage(getClass(), "nocamera.gif", 50 * 1024);
         setImage(aInitialImage);
         setLayout(null);
