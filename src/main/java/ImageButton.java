@@ -143,19 +143,19 @@ public class ImageButton extends Component {  /* class */
     /** enables or disables this Component and repaints it */
     public void setEnabled( boolean b ) {
 
-    boolean bo;
+    boolean wasEnabled;
 
 
         // The old state is read before super.setEnabled so the button repaints only on a real
         // change.
-        bo = isEnabled();
+        wasEnabled = isEnabled();
 
         // enable / disable this Component
         super.setEnabled( b );
 
 
         // repaint this button if necessary
-        if ( bo != b ) {
+        if ( wasEnabled != b ) {
 
             repaint();
 

@@ -43,7 +43,7 @@ public class InfoPanel extends BorderPanel {
 	private boolean tShowProgressFlag;
 
 	private Date    tDate;
-	private boolean tIsDalyLightSavingTime;
+	private boolean tIsDaylightSavingTime;
 	private boolean tShowDateFlag;
 	private boolean tShowFileNameFlag;
 
@@ -99,19 +99,19 @@ public class InfoPanel extends BorderPanel {
 	 */
 	public void showDate(boolean pShowDateFlag){
 		tShowDateFlag = pShowDateFlag;
-		showDate(tDate, tIsDalyLightSavingTime);
+		showDate(tDate, tIsDaylightSavingTime);
 	}
 
 	/**
 	 * The date is stored even while hidden, so enabling display later shows it. With the daylight
 	 * flag one hour is added before formatting, e.g. 12:00 GMT shows 13:00.
 	 */
-	public void showDate(Date pDate, boolean pIsDalyLightSavingTime){
+	public void showDate(Date pDate, boolean pIsDaylightSavingTime){
 		tDate = pDate;
-		tIsDalyLightSavingTime = pIsDalyLightSavingTime;
+		tIsDaylightSavingTime = pIsDaylightSavingTime;
 		if( tShowDateFlag && tDate != null ){
 			Date temporaryDate = tDate;
-			if( pIsDalyLightSavingTime ){
+			if( pIsDaylightSavingTime ){
 				long time = temporaryDate.getTime();
 				time += 60 * 60 * 1000;
 				temporaryDate = new Date(time);
@@ -145,7 +145,7 @@ public class InfoPanel extends BorderPanel {
 		tShowProgressFlag = false;
 
 		tDate = null;
-		tIsDalyLightSavingTime = false;
+		tIsDaylightSavingTime = false;
 		tShowDateFlag = true;
 		tShowFileNameFlag = true;
 	}

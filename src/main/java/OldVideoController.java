@@ -18,7 +18,7 @@ public class OldVideoController extends AbstractVideoController {
 	 * Maps frame index (Long) to the byte offset where that frame starts. Frame 0 is always at
 	 * offset 0 and is not stored.
 	 */
-	private Hashtable tHashtable;
+	private Hashtable tFrameOffSets;
 
 	// Variables
 	/**
@@ -168,7 +168,7 @@ public class OldVideoController extends AbstractVideoController {
 		if( pIndex > tLastFrameIndex && tEOFFound )
 			return null;
 		// A frame can be read only after its predecessor was, since that read records its offset.
-		if( ! tHashtable.containsKey(new Long(pIndex)) && pIndex != 0 )
+		if( ! tFrameOffSets.containsKey(new Long(pIndex)) && pIndex != 0 )
 			return null;
 		long indexOffset = 0;
 		if( pIndex != 0 )
@@ -193,8 +193,8 @@ public class OldVideoController extends AbstractVideoController {
 		// Records where the next frame starts, e.g. a frame at offset 1000 with size 500 puts the
 		// next at 1500. The first value recorded is kept.
 		Long key = new Long(pIndex + 1);
-		if( ! tHashtable.containsKey(key) )
-			tHashtable.put(key, new Long(pIndexOffset + tisd.getFrameSize()));
+		if( ! tFrameOffSets.containsKey(key) )
+			tFrameOffSets.put(key, new Long(pIndexOffset + tisd.getFrameSize()));
 		if( pIndex > tLastFrameIndex )
 			tLastFrameIndex = pIndex;
 		return tisd;
@@ -202,7 +202,7 @@ public class OldVideoController extends AbstractVideoController {
 
 	protected long getFrameOffSet(long pIndex){
 		long result = -1;
-		Object o = tHashtable.get(new Long(pIndex));
+		Object o = tFrameOffSets.get(new Long(pIndex));
 		if( o instanceof Long )
 			result = ((Long)o).longValue();
 		return result;
@@ -252,7 +252,7 @@ public class OldVideoController extends AbstractVideoController {
 		tURL = null;
 		tVideoPanel = null;
 		tInfoPanel = null;
-		tHashtable = new Hashtable();
+		tFrameOffSets = new Hashtable();
 		// -1 means no frame has been shown or read yet.
 		tIndexOfLastShownFrame = -1;
 		tLastFrameIndex = -1;

@@ -255,17 +255,17 @@ public static TimedImage getTimedImage(URL url)
 		int bpos = 24;
 
 		// check int file size in Bitmap-structure (intel format)
-		long fileLength = bytesToLongWithLitleEndianFormat(frameBuf[bpos + 12], frameBuf[bpos + 13], frameBuf[bpos + 14], frameBuf[bpos + 15]);
+		long fileLength = bytesToLongWithLittleEndianFormat(frameBuf[bpos + 12], frameBuf[bpos + 13], frameBuf[bpos + 14], frameBuf[bpos + 15]);
 		if (frameBuf.length == fileLength)
 		{
 			// get format-flag
-			long formatFlag = bytesToLongWithLitleEndianFormat(frameBuf[bpos + 0], frameBuf[bpos + 1], frameBuf[bpos + 2], frameBuf[bpos + 3]); 
+			long formatFlag = bytesToLongWithLittleEndianFormat(frameBuf[bpos + 0], frameBuf[bpos + 1], frameBuf[bpos + 2], frameBuf[bpos + 3]); 
 			isDaylightSavingTime  = ((formatFlag & 0x0001) != 0);
 			
 			// get unix-seconds (after 1. january 1970)
-			long seconds = bytesToLongWithLitleEndianFormat(frameBuf[bpos + 4], frameBuf[bpos + 5], frameBuf[bpos + 6], frameBuf[bpos + 7]); 
+			long seconds = bytesToLongWithLittleEndianFormat(frameBuf[bpos + 4], frameBuf[bpos + 5], frameBuf[bpos + 6], frameBuf[bpos + 7]); 
 			// get unix-centesecond (hundertstel)
-			long centiSeconds = bytesToLongWithLitleEndianFormat(frameBuf[bpos + 8], frameBuf[bpos + 9], frameBuf[bpos + 10], frameBuf[bpos + 11]);
+			long centiSeconds = bytesToLongWithLittleEndianFormat(frameBuf[bpos + 8], frameBuf[bpos + 9], frameBuf[bpos + 10], frameBuf[bpos + 11]);
 			// get date
 			date = new Date((seconds * 1000) + (centiSeconds * 10)); 
 		 }
@@ -294,10 +294,9 @@ public static TimedImage getTimedImage(URL url)
 //
 //===================================================================================
 
-private static final long bytesToLongWithLitleEndianFormat(byte b1, byte b2, byte b3, byte b4)
+private static final long bytesToLongWithLittleEndianFormat(byte b1, byte b2, byte b3, byte b4)
 {
-	long fileLength = (b1 & 0xFF) | ((b2 << 8) & 0xFF00) | ((b3 << 16) & 0xFF0000) | ((b4 << 24) & 0xFF000000); 
-	return fileLength;
+	return (b1 & 0xFF) | ((b2 << 8) & 0xFF00) | ((b3 << 16) & 0xFF0000) | ((b4 << 24) & 0xFF000000);
 }
 
 //===================================================================================
