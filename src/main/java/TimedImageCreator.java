@@ -231,12 +231,6 @@ public static TimedImage getTimedImage(URL url)
 			if (readLen < 0)		{ return null; }
 			offset += readLen;
 		}
-		 
-		try 
-		{
-			bufferedInputStream.close(); 
-		}
-		catch (IOException e)		{}
 	}
 	catch(java.io.IOException e)
 	{
